@@ -293,14 +293,6 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
             RightAns = temp.getR_ans();
             myTimer.start();
         } else {
-            //save data to data base
-            Calendar rightNow = Calendar.getInstance();
-            int day = rightNow.get(Calendar.DATE);
-            // Calendar.MONTH is zero-based, hence the +1. The date is stored without padding: day
-            // 5 with MONTH 2 gives "5-3-" followed by the year.
-            int month = rightNow.get(Calendar.MONTH) + 1;
-            int year = rightNow.get(Calendar.YEAR);
-            SqlDataBaseHelper.getInstance().Start(this).AddNewScore("" + score, day + "-" + month + "-" + year);
             mfinish();
         }
 
