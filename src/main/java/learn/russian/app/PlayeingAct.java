@@ -105,15 +105,17 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
     }
 
     /**
-     * Builds the dialog and plays the sound but does not show the dialog; the caller must call
-     * show.
+     * Builds the dialog and plays the sound, unless stopPlaying has released the player, but does
+     * not show the dialog; the caller must call show.
      */
     private void setRightAnsDialog() {
 
         myDialog = new Dialog(this);
         myDialog.setContentView(R.layout.nice_anas);
 
-        mp.start();
+        if (mp != null) {
+            mp.start();
+        }
 
         Button nextQu = myDialog.findViewById(R.id.nextQu);
 
@@ -381,6 +383,7 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
                     }
                 });
             } else {
+                myTimer.cancel();
                 super.onBackPressed();
             }
         } else {
@@ -388,6 +391,15 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
         }
 
         pressedTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
     }
 
 

@@ -103,13 +103,16 @@ public class ZDataBaseHelp extends SQLiteOpenHelper {
         OutputStream out = new FileOutputStream(outFileName);
         byte[] mBuffer = new byte[2024];
         int mLength;
-        // read returns -1 at end of stream, which ends the loop; each chunk is at most 2024 bytes.
-        while ((mLength = in.read(mBuffer)) > 0) {
-            out.write(mBuffer, 0, mLength);
+        try {
+            // read returns -1 at end of stream, which ends the loop; each chunk is at most 2024 bytes.
+            while ((mLength = in.read(mBuffer)) > 0) {
+                out.write(mBuffer, 0, mLength);
+            }
+            out.flush();
+        } finally {
+            out.close();
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 
     private void db_delete() {
@@ -169,6 +172,7 @@ public class ZDataBaseHelp extends SQLiteOpenHelper {
             list.add(data);
             cur.moveToNext();
         }
+        cur.close();
         closeDataBase();
         return list;
     }
@@ -186,12 +190,13 @@ public class ZDataBaseHelp extends SQLiteOpenHelper {
             list.add(data);
             cur.moveToNext();
         }
+        cur.close();
         closeDataBase();
         return list;
     }
 
     /**
-     * Same as getData, but also closes the cursor.
+     * Same as getData.
      */
     public ArrayList<String> getArrays(String table_name, String getColumnName) {
         openDatabase();

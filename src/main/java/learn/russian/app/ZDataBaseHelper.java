@@ -93,13 +93,16 @@ public class ZDataBaseHelper extends SQLiteOpenHelper {
         OutputStream out = new FileOutputStream(outFileName);
         byte[] mBuffer = new byte[2024];
         int mLength;
-        // Copies in chunks of up to 2024 bytes until read returns -1.
-        while ((mLength = in.read(mBuffer)) > 0) {
-            out.write(mBuffer, 0, mLength);
+        try {
+            // Copies in chunks of up to 2024 bytes until read returns -1.
+            while ((mLength = in.read(mBuffer)) > 0) {
+                out.write(mBuffer, 0, mLength);
+            }
+            out.flush();
+        } finally {
+            out.close();
+            in.close();
         }
-        out.flush();
-        out.close();
-        in.close();
     }
 
     private void db_delete() {

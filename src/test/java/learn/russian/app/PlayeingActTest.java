@@ -160,6 +160,21 @@ public class PlayeingActTest {
     }
 
     @Test
+    public void dismissedGameOverDialogStillTakesTheRightAnswer() {
+        PlayeingAct quiz = startQuiz();
+        for (int i = 0; i < 2; i++) {
+            tap(quiz.findViewById(R.id.ans1));
+            tap(quiz.wrongDialog.findViewById(R.id.nextQu));
+        }
+        tap(quiz.findViewById(R.id.ans1));
+        tap(quiz.wrongDialog.findViewById(R.id.showAds));
+        tap(quiz.findViewById(R.id.ans1));
+        quiz.wrongDialog.cancel();
+        tap(quiz.findViewById(R.id.ans2));
+        assertTrue(quiz.myDialog.isShowing());
+    }
+
+    @Test
     public void backShowsHintAndTwiceWithinTwoSecondsLeaves() {
         PlayeingAct quiz = startQuiz();
         quiz.onBackPressed();
@@ -168,6 +183,18 @@ public class PlayeingActTest {
         quiz.onBackPressed();
         idleFor(0);
         assertTrue(quiz.isFinishing());
+    }
+
+    @Test
+    public void backTwiceWithNoAdLeavesAndStopsTheTimer() {
+        PlayeingAct quiz = startQuiz();
+        idleFor(30);
+        tap(quiz.wrongDialog.findViewById(R.id.nextQu));
+        quiz.onBackPressed();
+        quiz.onBackPressed();
+        idleFor(30);
+        assertTrue(quiz.isFinishing());
+        assertFalse(quiz.wrongDialog.isShowing());
     }
 
     @Test
