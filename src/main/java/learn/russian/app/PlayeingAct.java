@@ -252,11 +252,11 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
 
     private void initViews() {
         // Initialize the Views
-        Qusti = (TextView) findViewById(R.id.qu_text);
-        Ans1 = (TextView) findViewById(R.id.ans1);
-        Ans2 = (TextView) findViewById(R.id.ans2);
-        Ans3 = (TextView) findViewById(R.id.ans3);
-        Ans4 = (TextView) findViewById(R.id.ans4);
+        Qusti = findViewById(R.id.qu_text);
+        Ans1 = findViewById(R.id.ans1);
+        Ans2 = findViewById(R.id.ans2);
+        Ans3 = findViewById(R.id.ans3);
+        Ans4 = findViewById(R.id.ans4);
 
         Ans1.setOnClickListener(this);
         Ans2.setOnClickListener(this);
