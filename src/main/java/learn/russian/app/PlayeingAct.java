@@ -50,7 +50,7 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
     public Dialog myDialog;
     public Dialog wrongDialog;
     MyTimer myTimer;
-    private RewardedAd mMyAd;
+    private RewardedAd mRewardedAd;
 
     private long pressedTime;
     InterstitialAd interstitialAd = null;
@@ -94,13 +94,13 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
         AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        // Order matters. initViews loads qustList and the views that showQuestion uses, and mMyAd
-        // must be assigned before iniAds calls isLoaded on it.
+        // Order matters. initViews loads qustList and the views that showQuestion uses, and
+        // mRewardedAd must be assigned before showRewardedAd calls isLoaded on it.
         initViews();
         iniAd();
         initRewardedAd();
         showQuestion(lives);
-        iniAds();
+        showRewardedAd();
 
     }
 
@@ -146,26 +146,26 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
         showAds.setVisibility(View.GONE);
         // At zero lives with a loaded rewarded ad, the user may watch the ad for a life. Otherwise
         // this button ends the game and saves the score.
-        if (lives == 0 && mMyAd.isLoaded()) {
+        if (lives == 0 && mRewardedAd.isLoaded()) {
             showAds.setVisibility(View.VISIBLE);
             nextQu.setText("اكمل اللعب ");
             nextQu.setOnClickListener(view -> {
                 wrongDialog.dismiss();
                 mfinish();
             });
-        } else if (lives == 0 && !mMyAd.isLoaded()) {
+        } else if (lives == 0 && !mRewardedAd.isLoaded()) {
             // With no ad ready, the button saves the score, closes this screen and starts a fresh
             // one with three lives.
             nextQu.setText("اعد اللعب مرة اخرة");
             nextQu.setOnClickListener(view -> {
                 wrongDialog.dismiss();
-                iniAds();
+                showRewardedAd();
                 mfinish();
                 startActivity(new Intent(getApplicationContext(), PlayeingAct.class));
             });
             stopPlaying();
         }
-        showAds.setOnClickListener(view -> iniAds());
+        showAds.setOnClickListener(view -> showRewardedAd());
         wrongDialog.show();
 
     }
@@ -174,8 +174,8 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
      * Shows the rewarded ad only once it reports loaded; otherwise nothing happens apart from the
      * log.
      */
-    private void iniAds() {
-        if (mMyAd.isLoaded()) {
+    private void showRewardedAd() {
+        if (mRewardedAd.isLoaded()) {
             RewardedAdCallback callback = new RewardedAdCallback() {
                 @Override
                 public void onRewardedAdFailedToShow(int i) {
@@ -199,12 +199,12 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
                     wrongDialog.dismiss();
                     lives = 1;
                     SowData();
-                    iniAds();
+                    showRewardedAd();
                 }
             };
 
 
-            mMyAd.show(null, callback);
+            mRewardedAd.show(null, callback);
         } else {
             Log.d("TAG", "The rewarded ad wasn't loaded yet.");
         }
@@ -212,10 +212,10 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
 
     private void initRewardedAd() {
 
-        mMyAd = new RewardedAd(this,
+        mRewardedAd = new RewardedAd(this,
                 getString(R.string.video));
         // Load results are not handled here; readiness is checked later through isLoaded.
-        RewardedAdLoadCallback callbackk = new RewardedAdLoadCallback() {
+        RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
             @Override
             public void onRewardedAdLoaded() {
 
@@ -226,7 +226,7 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
 
             }
         };
-        mMyAd.loadAd(new AdRequest.Builder().build(), callbackk);
+        mRewardedAd.loadAd(new AdRequest.Builder().build(), loadCallback);
 
     }
 
@@ -361,7 +361,7 @@ public class PlayeingAct extends AppCompatActivity implements View.OnClickListen
             mp.release();
             mp = null;
         }
-        iniAds();
+        showRewardedAd();
     }
 
     @Override
