@@ -87,8 +87,7 @@ public class ZDataBaseHelp extends SQLiteOpenHelper {
         // SQLiteException is thrown.
         File dbFile;
         try {
-            String DATABASE_NAME2 = DATABASE_PATH + DATABASE_NAME;
-            dbFile = new File(DATABASE_NAME2);
+            dbFile = new File(DATABASE_PATH + DATABASE_NAME);
             return dbFile.exists();
         } catch (SQLiteException e) {
             Log.v(HELPER_TAG, e.getMessage());
